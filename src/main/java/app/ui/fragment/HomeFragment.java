@@ -14,14 +14,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.i.p.c_2;
 import b.d.b.f.a_2;
 import b.d.b.f.b_2;
 import b.d.b.f.d_2;
 import b.d.b.f.g;
 import b.d.b.f.o;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ui.adapter.SliderAdapter;
@@ -335,13 +338,13 @@ public class HomeFragment extends Fragment {
      * handed to the new one before it is set.
      */
     public final void loadImage(Uri uri, SimpleDraweeView imageView) {
-        c_2 requestBuilder = c_2.a(uri);
-        requestBuilder.f = true;
-        b.c.i.p.b_2 imageRequest = requestBuilder.a();
-        b.c.g.d.b_2 controller = b.c.g.b.a.b_2.b_4.get_2();
-        controller.d = imageRequest;
-        controller.n = imageView.getController();
-        imageView.setController(controller.a());
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
+        requestBuilder.setProgressiveRenderingEnabled(true);
+        ImageRequest imageRequest = requestBuilder.build();
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+        controller.setImageRequest(imageRequest);
+        controller.setOldController(imageView.getController());
+        imageView.setController(controller.build());
     }
 
     /**

@@ -54,9 +54,9 @@ public class NetworkFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Indexed by the "position" argument, so these five entries cover pages 0 to 4.
+        tabBackgrounds.add(R.drawable.network_tab_bg_uzmobile);
         tabBackgrounds.add(R.drawable.network_tab_bg);
         tabBackgrounds.add(R.drawable.network_tab_bg_ucell);
-        tabBackgrounds.add(R.drawable.network_tab_bg_uzmobile);
         tabBackgrounds.add(R.drawable.network_tab_bg_beeline);
         tabBackgrounds.add(R.drawable.network_tab_bg_perfectum);
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.fragment.HomeFragment;
@@ -35,6 +36,7 @@ import uz.pdp.ussd_uzbekistan_s5.activities.MainActivity;
 /** Each job run from the app's start on stubs/database.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     HomeFragment home;
 
@@ -44,7 +46,12 @@ public class AppTest {
     }
 
     void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shown();
+    }
+
+    void shown() {
+        activity = controller.get();
         idle();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
     }
@@ -136,6 +143,10 @@ public class AppTest {
         assertTrue(home.topImage.getController().toString().contains("res:/2131165379"));
         page(3);
         assertTrue(home.topImage.getController().toString().contains("res:/2131165376"));
+        controller.recreate();
+        shown();
+        page(2);
+        assertTrue(screen(), screen().contains("Ucell uz|"));
     }
 
     @Test
@@ -182,6 +193,7 @@ public class AppTest {
         start();
         assertTrue(screen().contains("Uzmobile ru|"));
         page(1);
+        int fragments = activity.getSupportFragmentManager().getFragments().size();
         click(R.id.network);
         TabLayout tabs = activity.findViewById(R.id.tab);
         assertEquals(2, tabs.getTabCount());
@@ -203,6 +215,12 @@ public class AppTest {
         assertEquals("UMS", title());
         assertTrue(activity.newsButton.isShown());
         assertFalse(activity.infoButton.isShown());
+        assertEquals(fragments, activity.getSupportFragmentManager().getFragments().size());
+        // Back before the data arrives.
+        activity.findViewById(R.id.network).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        idle();
     }
 
     @Test
@@ -231,6 +249,8 @@ public class AppTest {
     public void unreadableDataLeavesScreensEmpty() {
         System.setProperty("database.file", "missing.json");
         start();
+        controller.recreate();
+        shown();
         assertEquals(0, home.slider.getAdapter().getCount());
         click(R.id.balance);
         assertEquals("", dialled(Intent.ACTION_DIAL));

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +24,12 @@ import uz.pdp.ussd_uzbekistan_s5.models.SliderData;
 public class SliderAdapter extends FragmentStatePagerAdapter {
     public ArrayList<SliderData> sliderList;
     public OperatorClickListener operatorClickListener;
+    private final FragmentManager fm;
 
     public SliderAdapter(FragmentManager fm, ArrayList<SliderData> sliderList) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.sliderList = sliderList;
+        this.fm = fm;
     }
 
     @Override
@@ -41,6 +44,21 @@ public class SliderAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return sliderList.size();
+    }
+
+    /**
+     * The list is still empty when the pager restores its pages, and the data callback then sets
+     * the adapter again, which drops their views. So the restored pages are removed instead, and
+     * the pager makes them anew.
+     */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        // The state is null when the list was empty at save time.
+        Bundle bundle = state == null ? new Bundle() : (Bundle) state;
+        for (String key : bundle.keySet()) {
+            Fragment page = key.startsWith("f") ? fm.getFragment(bundle, key) : null;
+            if (page != null) fm.beginTransaction().remove(page).commitAllowingStateLoss();
+        }
     }
 
     /** One operator's image and its description in the chosen language. */

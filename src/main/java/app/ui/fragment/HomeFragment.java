@@ -48,6 +48,7 @@ public class HomeFragment extends Fragment {
     public SimpleDraweeView topImage;
     public ServicesFragment listFragment;
     public d_2 operatorsQuery;
+    public o operatorsListener;
     public TextView ussdText, networkText, tarifText, serviceText, smsText, minutesText;
     public NetworkFragment networkFragment;
     public TarifFragment tarifFragment;
@@ -64,7 +65,7 @@ public class HomeFragment extends Fragment {
     public ArrayList<String> balances = new ArrayList<>(), networkUssds = new ArrayList<>();
     /**
      * Static so other classes can read the current page without a reference to this fragment. It
-     * is set in onResume.
+     * is set in onResume and cleared when the view is destroyed.
      */
     public static CurrentPageSupplier currentPage;
 
@@ -105,10 +106,10 @@ public class HomeFragment extends Fragment {
 
         operatorsQuery = database.a("operators");
         operatorsQuery.a(true);
-        // Runs each time operator data arrives and rebuilds operators, balances, networkUssds and
-        // the slider pages from it. The error callback below does nothing, so earlier data stays
-        // in place.
-        operatorsQuery.a(new o() {
+        // Runs each time operator data arrives, until onDestroyView removes it, and rebuilds
+        // operators, balances, networkUssds and the slider pages from it. The error callback below
+        // does nothing, so earlier data stays in place.
+        operatorsListener = operatorsQuery.a(new o() {
             @Override
             public void a(a_2 dataSnapshot) {
                 ArrayList<OperatorData> datalar = new ArrayList<>();
@@ -331,6 +332,13 @@ public class HomeFragment extends Fragment {
         slider.setCurrentItem(position);
         // The supplier reads the page when it is called, not the value at resume time.
         currentPage = () -> slider.getCurrentItem();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        operatorsQuery.b(operatorsListener);
+        currentPage = null;
     }
 
     /**

@@ -44,6 +44,7 @@ public class NetworkFragment extends Fragment {
     public ArrayList<NetworkListAdapter> networkAdapters = new ArrayList<>();
     public NetworkTabsAdapter pagerAdapter;
     public d_2 networkQuery;
+    public o networkListener;
     public g database = g.b();
     public TabLayout tabs;
     public Button checkButton;
@@ -111,7 +112,7 @@ public class NetworkFragment extends Fragment {
         });
         networkQuery = database.a("operators/" + operatorKey + "/network");
         networkQuery.a(true);
-        networkQuery.a(new o() {
+        networkListener = networkQuery.a(new o() {
             @Override
             public void a(a_2 dataSnapshot) {
                 // Each child becomes one tab in networks, and each grandchild with at least one
@@ -139,7 +140,7 @@ public class NetworkFragment extends Fragment {
 
                 }
 
-                pagerAdapter = new NetworkTabsAdapter(getContext(), getFragmentManager(), networkAdapters, networks);
+                pagerAdapter = new NetworkTabsAdapter(getContext(), getChildFragmentManager(), networkAdapters, networks);
                 pager.setAdapter(pagerAdapter);
                 pagerAdapter.notifyDataSetChanged();
                 // setCurrentItem clamps an index past the end to the last page, so lastPosition
@@ -165,6 +166,12 @@ public class NetworkFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        networkQuery.b(networkListener);
     }
 
     @Override

@@ -34,6 +34,7 @@ import uz.pdp.ussd_uzbekistan_s5.models.NewsData;
 public class NewsFragment extends Fragment {
     public RecyclerView newsList;
     public d_2 newsQuery;
+    public o newsListener;
     public g database = g.b();
     public ArrayList<String> operatorNames = new ArrayList<>();
     public int operatorIndex;
@@ -68,7 +69,7 @@ public class NewsFragment extends Fragment {
         newsList.setLayoutManager(new LinearLayoutManager(getContext()));
         newsQuery = database.a("news");
         newsQuery.a(true);
-        newsQuery.a(new o() {
+        newsListener = newsQuery.a(new o() {
             @Override
             public void a(a_2 dataSnapshot) {
                 ArrayList<NewsData> newsLists = new ArrayList<>();
@@ -94,6 +95,12 @@ public class NewsFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        newsQuery.b(newsListener);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class ServicesFragment extends Fragment {
     public RecyclerView list;
     public Button checkButton;
     public d_2 listQuery;
+    public o listListener;
     public g database = g.b();
 
     /** The node under the operator that this screen lists. */
@@ -70,7 +71,7 @@ public class ServicesFragment extends Fragment {
 
         listQuery = database.a("operators/" + getArguments().getString("operatorKey") + "/" + path());
         listQuery.a(true);
-        listQuery.a(new o() {
+        listListener = listQuery.a(new o() {
             @Override
             public void a(a_2 dataSnapshot) {
                 ArrayList<NetworkPagerData> items = new ArrayList<>();
@@ -85,6 +86,12 @@ public class ServicesFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listQuery.b(listListener);
     }
 
     @Override

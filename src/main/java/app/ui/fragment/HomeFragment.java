@@ -293,15 +293,15 @@ public class HomeFragment extends Fragment {
             // Names must match the company strings set in buildSliders. Any other name leaves the
             // banner unchanged.
             if (operator.equals("UMS")) {
-                loadImage(Uri.parse("res:/2131165379"), topImage);
+                loadImage(Uri.parse("res:/" + R.drawable.banner_ums), topImage);
             } else if (operator.equals("UCELL")) {
-                loadImage(Uri.parse("res:/2131165378"), topImage);
+                loadImage(Uri.parse("res:/" + R.drawable.banner_ucell), topImage);
             } else if (operator.equals("UZMOBILE")) {
-                loadImage(Uri.parse("res:/2131165380"), topImage);
+                loadImage(Uri.parse("res:/" + R.drawable.banner_uzmobile), topImage);
             } else if (operator.equals("BEELINE")) {
-                loadImage(Uri.parse("res:/2131165376"), topImage);
+                loadImage(Uri.parse("res:/" + R.drawable.banner_beeline), topImage);
             } else if (operator.equals("PERFECTUM")) {
-                loadImage(Uri.parse("res:/2131165377"), topImage);
+                loadImage(Uri.parse("res:/" + R.drawable.banner_perfectum), topImage);
             }
         };
 

@@ -92,7 +92,7 @@ public class NetworkFragment extends Fragment {
         toolbar.setTitle(getResources().getString(R.string.internet_paketlar));
         // The two-argument getDrawable exists only from API 21; older versions use the
         // one-argument form.
-        toolbar.setNavigationIcon(Build.VERSION.SDK_INT >= 21 ? getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp, getContext().getTheme()) : getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
+        toolbar.setNavigationIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp, getContext().getTheme()) : getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
         toolbar.setNavigationOnClickListener(v -> getActivity().getSupportFragmentManager().popBackStack());
 
         ((MainActivity) getActivity()).enterDetailScreen();

@@ -55,7 +55,7 @@ public class NewsFragment extends Fragment {
 
         Toolbar toolbar = getActivity().findViewById(R.id.home_bg_top);
         toolbar.setTitle(getResources().getString(R.string.news_title));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp, getContext().getTheme()));
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));

@@ -21,7 +21,6 @@ import b.d.b.f.g;
 import b.d.b.f.o;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -346,13 +345,8 @@ public class HomeFragment extends Fragment {
      * handed to the new one before it is set.
      */
     public final void loadImage(Uri uri, SimpleDraweeView imageView) {
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-        requestBuilder.setProgressiveRenderingEnabled(true);
-        ImageRequest imageRequest = requestBuilder.build();
-        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
-        controller.setImageRequest(imageRequest);
-        controller.setOldController(imageView.getController());
-        imageView.setController(controller.build());
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+        imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(imageView.getController()).build());
     }
 
     /**

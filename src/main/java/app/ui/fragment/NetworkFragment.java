@@ -133,8 +133,7 @@ public class NetworkFragment extends Fragment {
                             networkPagerDataArrays.add(b.d.b.f.s.w0.o.a_2.a(snapshot3.a.b_4.getValue(), NetworkPagerData.class));
                         }
                         if (!networkPagerDataArrays.isEmpty()) {
-                            NetworkListAdapter networkListAdapter = new NetworkListAdapter(networkPagerDataArrays, color);
-                            networkAdapters.add(networkListAdapter);
+                            networkAdapters.add(new NetworkListAdapter(networkPagerDataArrays, color));
                         }
                     }
 

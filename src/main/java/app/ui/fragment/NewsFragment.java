@@ -82,11 +82,9 @@ public class NewsFragment extends Fragment {
                 }
                 // Reversed so the last matching item read is shown first.
                 Collections.reverse(newsLists);
-                NewsListAdapter newsListAdapter;
-                newsListAdapter = new NewsListAdapter(newsLists);
                 // A fresh adapter is set on each callback, so the list is fully replaced on every
                 // update.
-                newsList.setAdapter(newsListAdapter);
+                newsList.setAdapter(new NewsListAdapter(newsLists));
             }
 
             @Override

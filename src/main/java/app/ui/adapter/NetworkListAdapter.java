@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b.a.f;
+import app.ui.util.UssdDialer;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
         NetworkPagerData item = items.get(position);
         holder.bind(item.name, item.price, item.description);
         holder.title.setTextColor(color);
-        holder.itemView.setOnClickListener(v -> f.a(v.getContext(), item.ussd));
+        holder.itemView.setOnClickListener(v -> UssdDialer.dial(v.getContext(), item.ussd));
     }
 
     @Override

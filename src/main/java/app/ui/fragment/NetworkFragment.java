@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.b.a.f;
 import b.d.b.f.a_2;
 import b.d.b.f.b_2;
 import b.d.b.f.d_2;
@@ -27,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.ui.adapter.NetworkListAdapter;
 import app.ui.adapter.NetworkTabsAdapter;
 import app.ui.util.LanguagePrefs;
+import app.ui.util.UssdDialer;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class NetworkFragment extends Fragment {
         checkButton.setBackground(shape);
 
         checkButton.setOnClickListener(v -> {
-            f.a(getContext(), networkUssd);
+            UssdDialer.dial(getContext(), networkUssd);
         });
 
         Toolbar toolbar = getActivity().findViewById(R.id.home_bg_top);

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b.a.f;
 import b.d.b.f.a_2;
 import b.d.b.f.b_2;
 import b.d.b.f.d_2;
@@ -21,6 +20,7 @@ import b.d.b.f.g;
 import b.d.b.f.o;
 
 import app.ui.adapter.NetworkListAdapter;
+import app.ui.util.UssdDialer;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class ServicesFragment extends Fragment {
         checkButton = view.findViewById(R.id.check);
         checkButton.setVisibility(code == null ? View.GONE : View.VISIBLE);
         checkButton.setBackgroundColor(color);
-        checkButton.setOnClickListener(v -> f.a(getContext(), code));
+        checkButton.setOnClickListener(v -> UssdDialer.dial(getContext(), code));
 
         Toolbar toolbar = getActivity().findViewById(R.id.home_bg_top);
         toolbar.setTitle(title());

@@ -8,12 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.c.b.a.f;
-
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.ui.fragment.HomeFragment;
 import app.ui.fragment.NewsFragment;
+import app.ui.util.UssdDialer;
 
 import uz.pdp.ussd_uzbekistan_s5.R;
 
@@ -51,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         // Before the first data callback balances is empty, so an empty code is dialled.
         balanceButton.setOnClickListener(v -> {
             HomeFragment home = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
-            f.a(this, home.balances.size() == 0 ? "" : home.balances.get(HomeFragment.currentPage.get()));
+            UssdDialer.dial(this, home.balances.size() == 0 ? "" : home.balances.get(HomeFragment.currentPage.get()));
         });
     }
 

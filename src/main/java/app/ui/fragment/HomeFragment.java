@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment {
         dots.setupWithViewPager(slider, true);
 
         // Wraps from the last page to the first.
-        nextButton.setOnClickListener(view1 -> {
+        nextButton.setOnClickListener(v -> {
             if (slider.getCurrentItem() + 1 == sliderAdapter.getCount()) {
                 slider.setCurrentItem(0);
             } else {
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
         });
 
         // Wraps from the first page to the last.
-        prevButton.setOnClickListener(view12 -> {
+        prevButton.setOnClickListener(v -> {
             if (slider.getCurrentItem() == 0) {
                 slider.setCurrentItem(sliderAdapter.getCount() - 1);
             } else {
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
         sliderAdapter.operatorClickListener = operator -> {
         };
 
-        networkCard.setOnClickListener(view1 -> {
+        networkCard.setOnClickListener(v -> {
             networkFragment = new NetworkFragment();
             bundle.putString("operatorKey", operatorKeys.get(slider.getCurrentItem()));
             bundle.putInt("operatorColor", operatorColors.get(slider.getCurrentItem()));
@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment {
             transaction.commit();
         });
 
-        serviceCard.setOnClickListener(view12 -> {
+        serviceCard.setOnClickListener(v -> {
             listFragment = new ServicesFragment();
             bundle.putString("operatorKey", operatorKeys.get(slider.getCurrentItem()));
             bundle.putInt("operatorColor",operatorColors.get(slider.getCurrentItem()));
@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment {
             transaction.commit();
         });
 
-        minutesCard.setOnClickListener(view12 -> {
+        minutesCard.setOnClickListener(v -> {
             listFragment = new ServicesFragment();
             bundle.putString("operatorKey", operatorKeys.get(slider.getCurrentItem()));
             bundle.putInt("operatorColor",operatorColors.get(slider.getCurrentItem()));
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment {
             transaction.commit();
         });
 
-        smsCard.setOnClickListener(view12 -> {
+        smsCard.setOnClickListener(v -> {
             listFragment = new ServicesFragment();
             bundle.putString("operatorKey", operatorKeys.get(slider.getCurrentItem()));
             bundle.putInt("operatorColor",operatorColors.get(slider.getCurrentItem()));
@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment {
             transaction.commit();
         });
 
-        tarifCard.setOnClickListener(view12 -> {
+        tarifCard.setOnClickListener(v -> {
             tarifFragment = new TarifFragment();
             bundle.putString("operatorKey", operatorKeys.get(slider.getCurrentItem()));
             bundle.putInt("operatorColor", operatorColors.get(slider.getCurrentItem()));

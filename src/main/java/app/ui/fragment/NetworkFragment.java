@@ -127,13 +127,13 @@ public class NetworkFragment extends Fragment {
                 for (a_2 snapshot : dataSnapshot.a()) {
                     networks.add(b.d.b.f.s.w0.o.a_2.a(snapshot.a.b_4.getValue(), NetworkData.class));
 
-                    for (a_2 snapshot2 : snapshot.a()) {
-                        ArrayList<NetworkPagerData> networkPagerDataArrays = new ArrayList<>();
-                        for (a_2 snapshot3 : snapshot2.a()) {
-                            networkPagerDataArrays.add(b.d.b.f.s.w0.o.a_2.a(snapshot3.a.b_4.getValue(), NetworkPagerData.class));
+                    for (a_2 groupChild : snapshot.a()) {
+                        ArrayList<NetworkPagerData> packages = new ArrayList<>();
+                        for (a_2 packageSnapshot : groupChild.a()) {
+                            packages.add(b.d.b.f.s.w0.o.a_2.a(packageSnapshot.a.b_4.getValue(), NetworkPagerData.class));
                         }
-                        if (!networkPagerDataArrays.isEmpty()) {
-                            networkAdapters.add(new NetworkListAdapter(networkPagerDataArrays, color));
+                        if (!packages.isEmpty()) {
+                            networkAdapters.add(new NetworkListAdapter(packages, color));
                         }
                     }
 

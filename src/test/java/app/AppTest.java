@@ -33,7 +33,7 @@ import app.ui.fragment.HomeFragment;
 import uz.pdp.ussd_uzbekistan_s5.R;
 import uz.pdp.ussd_uzbekistan_s5.activities.MainActivity;
 
-/** Each job run from the app's start on stubs/database.json. */
+/** The app's screens, each run from its start on stubs/database.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     ActivityController<MainActivity> controller;
